@@ -1,0 +1,8 @@
+// Stand-in of the Bukkit server API.
+package org.bukkit.block;
+
+public class Dispenser extends Container {
+    Dispenser(Block block) {
+        super(block);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit server API.
+package org.bukkit.command;
+
+public abstract class Command {
+}

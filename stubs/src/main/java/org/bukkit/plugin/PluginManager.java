@@ -1,0 +1,31 @@
+// Stand-in of the Bukkit server API: calls each registered @EventHandler whose parameter takes the event.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+public class PluginManager {
+    private final Map<Method, Listener> handlers = new LinkedHashMap<>();
+
+    public void registerEvents(Listener listener, Plugin plugin) {
+        for (Method method : listener.getClass().getMethods()) {
+            if (method.isAnnotationPresent(EventHandler.class)) handlers.put(method, listener);
+        }
+    }
+
+    public void callEvent(Event event) {
+        handlers.forEach((method, listener) -> {
+            if (!method.getParameterTypes()[0].isInstance(event)) return;
+            try {
+                method.invoke(listener, event);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e.getCause());
+            }
+        });
+    }
+}
