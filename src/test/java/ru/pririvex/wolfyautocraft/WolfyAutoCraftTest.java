@@ -199,6 +199,13 @@ class WolfyAutoCraftTest {
         fire(block);
         assertEquals(4, inventory(1).getItem(1).getAmount());
         assertNull(inventory(-1).getItem(0));
+
+        // Four planks find room for two: none are made.
+        for (int slot = 2; slot < 27; slot++) inventory(1).setItem(slot, new ItemStack(Material.STONE, 64));
+        inventory(1).setItem(1, new ItemStack(Material.OAK_PLANKS, 62));
+        inventory(-1).setItem(0, new ItemStack(Material.OAK_LOG));
+        fire(block);
+        assertEquals(62, inventory(1).getItem(1).getAmount());
     }
 
     @Test

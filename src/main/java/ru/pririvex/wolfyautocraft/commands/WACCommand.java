@@ -95,7 +95,8 @@ public class WACCommand implements CommandExecutor {
                 ItemStack item = new ItemStack(Material.DISPENSER, amount);
                 // The stack is tagged as an autocraft item before it reaches the player.
                 AutoCraftUtils.setACItem(item, plugin);
-                target.getInventory().addItem(item);
+                // What does not fit is not given, and the message tells the amount that was.
+                for (ItemStack rest : target.getInventory().addItem(item).values()) amount -= rest.getAmount();
 
                 String giveSuc = cfg.getMsgGiveSuccess();
                 if (giveSuc != null && !giveSuc.isEmpty()) {

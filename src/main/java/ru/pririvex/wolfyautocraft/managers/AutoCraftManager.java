@@ -70,6 +70,9 @@ public class AutoCraftManager {
 
         java.util.HashMap<Integer, ItemStack> leftover = target.addItem(finalResult);
         if (!leftover.isEmpty()) {
+            // The part that fit is taken back, so nothing is made without ingredients.
+            finalResult.setAmount(result.getAmount() - leftover.get(0).getAmount());
+            target.removeItem(finalResult);
             return;
         }
 

@@ -51,4 +51,26 @@ public class Inventory {
         }
         return leftover;
     }
+
+    /** Takes similar items from the first slots on, emptying slots that reach 0; returns what was not found. */
+    public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> missing = new HashMap<>();
+        for (int i = 0; i < items.length; i++) {
+            ItemStack item = items[i];
+            int amount = item.getAmount();
+            for (int s = 0; s < slots.length && amount > 0; s++) {
+                if (!item.isSimilar(slots[s])) continue;
+                int take = Math.min(amount, slots[s].getAmount());
+                slots[s].setAmount(slots[s].getAmount() - take);
+                amount -= take;
+                if (slots[s].getAmount() == 0) slots[s] = null;
+            }
+            if (amount > 0) {
+                ItemStack rest = item.clone();
+                rest.setAmount(amount);
+                missing.put(i, rest);
+            }
+        }
+        return missing;
+    }
 }
