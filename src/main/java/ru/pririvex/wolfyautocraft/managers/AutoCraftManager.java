@@ -68,7 +68,7 @@ public class AutoCraftManager {
         // Cloned so adding it to the target cannot alter the recipe's own result stack.
         ItemStack finalResult = result.clone();
 
-        java.util.HashMap<Integer, ItemStack> leftover = target.addItem(finalResult);
+        HashMap<Integer, ItemStack> leftover = target.addItem(finalResult);
         if (!leftover.isEmpty()) {
             // The part that fit is taken back, so nothing is made without ingredients.
             finalResult.setAmount(result.getAmount() - leftover.get(0).getAmount());
