@@ -24,7 +24,7 @@ public class Config {
     private boolean glowEnabled;
 
     private List<String> autoCraftLore = null;
-    private Set<Material> CONTAINER_TYPES;
+    private Set<Material> containerTypes;
 
     private String msgReloadSuccess;
     private String msgNoPermission;
@@ -60,7 +60,7 @@ public class Config {
 
         // This set is fixed in code and not read from config. Set.of rejects duplicates, so each
         // Material may appear only once.
-        CONTAINER_TYPES = Set.of(
+        containerTypes = Set.of(
             Material.CHEST, Material.TRAPPED_CHEST, Material.BARREL,
             Material.SHULKER_BOX, Material.WHITE_SHULKER_BOX,
             Material.ORANGE_SHULKER_BOX, Material.MAGENTA_SHULKER_BOX,
@@ -139,7 +139,7 @@ public class Config {
     }
 
     public Set<Material> getContainerTypes() {
-        return CONTAINER_TYPES;
+        return containerTypes;
     }
 
     public String getMsgReloadSuccess() {
