@@ -74,9 +74,9 @@ public class WACCommand implements CommandExecutor {
 
                 Player target = Bukkit.getPlayerExact(args[1]);
                 if (target == null) {
-                    String pNF = cfg.getMsgPlayerNotFound();
-                    if (pNF != null && !pNF.isEmpty()) {
-                        sender.sendMessage(Config.format(pNF, "%player%", args[1]));
+                    String notFound = cfg.getMsgPlayerNotFound();
+                    if (notFound != null && !notFound.isEmpty()) {
+                        sender.sendMessage(Config.format(notFound, "%player%", args[1]));
                     }
                     return true;
                 }

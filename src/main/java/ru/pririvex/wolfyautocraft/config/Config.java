@@ -42,11 +42,11 @@ public class Config {
     }
 
     /**
-     * re is true on reload, when the file is read again from disk. The constructor passes false
+     * reload is true when the file is read again from disk. The constructor passes false
      * and uses the config the plugin already holds.
      */
-    public void loadConfig(boolean re) {
-        if (re) plugin.reloadConfig();
+    public void loadConfig(boolean reload) {
+        if (reload) plugin.reloadConfig();
         FileConfiguration config = plugin.getConfig();
 
         // Not colour-translated, because the anvil listener compares it against rename text after
@@ -74,12 +74,12 @@ public class Config {
             Material.DROPPER, Material.HOPPER
         );
 
-        List<String> lored = config.getStringList("autocraft.lore");
+        List<String> rawLore = config.getStringList("autocraft.lore");
         List<String> colorLore = new ArrayList<>();
         // An empty or missing lore list leaves autoCraftLore unchanged. That means null after the
         // first load, or the last non-empty lore after a reload.
-        if (!lored.isEmpty()) {
-            for (String s : lored) {
+        if (!rawLore.isEmpty()) {
+            for (String s : rawLore) {
                 colorLore.add(HexUtils.translate(s));
             }
             autoCraftLore = colorLore;
@@ -102,12 +102,12 @@ public class Config {
                         "&aВыдано &f%amount%x &aпредмет(ов) автокрафта &fигроку &a%player%!")
         );
 
-        List<String> usageD = config.getStringList("messages.usage");
+        List<String> rawUsage = config.getStringList("messages.usage");
         List<String> usage = new ArrayList<>();
         // Same rule as lore: msgUsage stays null until a non-empty list is loaded, which is why
         // sendUsageMsg checks for null.
-        if (!usageD.isEmpty()) {
-            for (String s : usageD) {
+        if (!rawUsage.isEmpty()) {
+            for (String s : rawUsage) {
                 usage.add(HexUtils.translate(s));
             }
             msgUsage = usage;
